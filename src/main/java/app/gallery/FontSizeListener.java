@@ -46,5 +46,7 @@ public class FontSizeListener implements SeekBar.OnSeekBarChangeListener {
 		prefEditor.putFloat("fontsize", fontSizeView.getTextSize());
 		// commit() writes synchronously on this thread before returning.
 		prefEditor.commit();
+		// getItemPosition answers POSITION_NONE, so every page is rebuilt at the saved size.
+		pagerAdapter.notifyDataSetChanged();
 	}
 }

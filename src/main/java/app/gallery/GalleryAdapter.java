@@ -3,6 +3,7 @@ package app.gallery;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,5 +48,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     public int getItemCount() {
         // gallery must be non-null.
         return gallery.size();
+    }
+
+    @Override
+    public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GalleryViewHolder(activity.getLayoutInflater().inflate(R.layout.row_gallery, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
+        holder.numberText.setText(String.valueOf(position + 1));
+        // The layout cuts the title to one line.
+        holder.vatStartText.setText(gallery.get(position).getTitle());
+        holder.itemView.setOnClickListener(new FullScreenClickListener(this, position));
     }
 }
