@@ -95,15 +95,14 @@ public class WheelView extends View {
 		}
 		int count = wheel.viewAdapter.getItemsCount();
 		int position = wheel.currentItem - items;
-		if (wheel.cyclic) {
-			position = (position % count + count) % count;
-		} else if (position < 0) {
+		if (!wheel.cyclic && position < 0) {
 			items = wheel.currentItem;
 			position = 0;
-		} else if (position >= count) {
+		} else if (!wheel.cyclic && position >= count) {
 			items = wheel.currentItem - count + 1;
 			position = count - 1;
 		}
+		// On a cyclic wheel setCurrentItem wraps the position round.
 		wheel.setCurrentItem(position);
 		wheel.scrollingOffset = offset - items * itemHeight;
 		wheel.invalidate();
@@ -131,11 +130,8 @@ public class WheelView extends View {
 	 * listeners; an index outside the items is ignored.
 	 */
 	public void setCurrentItem(int index) {
-		int count = viewAdapter.getItemsCount();
-		if (cyclic && count > 0) {
-			index = (index % count + count) % count;
-		}
-		if (index != currentItem && index >= 0 && index < count) {
+		index = wrapIndex(index);
+		if (index != currentItem && index >= 0 && index < viewAdapter.getItemsCount()) {
 			int oldValue = currentItem;
 			currentItem = index;
 			for (OnWheelChangedListener listener : changingListeners) {
@@ -234,11 +230,17 @@ public class WheelView extends View {
 		itemsLayout.layout(0, 0, width, itemsLayout.getMeasuredHeight());
 	}
 
-	private View getItemView(int index) {
+	/**
+	 * The index wrapped round the items on a cyclic wheel, as it is on others.
+	 */
+	private int wrapIndex(int index) {
 		int count = viewAdapter.getItemsCount();
-		if (cyclic && count > 0) {
-			index = (index % count + count) % count;
-		} else if (index < 0 || index >= count) {
+		return cyclic && count > 0 ? (index % count + count) % count : index;
+	}
+
+	private View getItemView(int index) {
+		index = wrapIndex(index);
+		if (index < 0 || index >= viewAdapter.getItemsCount()) {
 			return viewAdapter.getEmptyItem(recycler.pollView(recycler.recycledViews), itemsLayout);
 		}
 		return viewAdapter.getItem(index, recycler.pollView(recycler.cachedViews), itemsLayout);
@@ -280,12 +282,8 @@ public class WheelView extends View {
 		// A tap that scrolled nothing reports the item under it.
 		if (event.getAction() == MotionEvent.ACTION_UP && !scrollingPerformed && getItemHeight() > 0) {
 			int items = Math.round((event.getY() - getHeight() / 2) / itemHeight);
-			int count = viewAdapter.getItemsCount();
-			int item = currentItem + items;
-			if (cyclic) {
-				item = (item % count + count) % count;
-			}
-			if (item >= 0 && item < count) {
+			int item = wrapIndex(currentItem + items);
+			if (item >= 0 && item < viewAdapter.getItemsCount()) {
 				for (OnWheelClickListener listener : clickingListeners) {
 					listener.onClicked(this, item);
 				}

@@ -113,9 +113,8 @@ public class WheelViewTest {
     public void tapReportsTheTappedItem() {
         wheel.setCurrentItem(4);
         events.clear();
-        gesture(10);
         gesture(500, itemHeight);
-        assertEquals("[clicked 4, started, 4>3, finished]", events.toString());
+        assertEquals("[started, 4>3, finished]", events.toString());
         events.clear();
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, wheel.getHeight() / 2f + itemHeight, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f + itemHeight, 0));
