@@ -40,7 +40,7 @@ public class WheelView extends View {
 	private boolean scrollingPerformed;
 	private int itemHeight;
 	// The items shown, of which the first is item number firstItem
-	private LinearLayout itemsLayout;
+	private final LinearLayout itemsLayout;
 	private int firstItem;
 
 	private final WheelScroller scroller;
