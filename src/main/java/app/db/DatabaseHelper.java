@@ -52,11 +52,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (dbExist) {
             // Requires a dbVersion table whose first row holds version_id.
             SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor versionCur = db.rawQuery("SELECT version_id FROM dbVersion", null);
-            versionCur.moveToFirst();
-            int version = versionCur.getInt(0);
-            // The handle is closed before the file can be deleted and copied over.
-            db.close();
+            int version;
+            try {
+                Cursor versionCur = db.rawQuery("SELECT version_id FROM dbVersion", null);
+                versionCur.moveToFirst();
+                version = versionCur.getInt(0);
+                versionCur.close();
+            } finally {
+                // The handle is closed before the file can be deleted and copied over.
+                db.close();
+            }
             // Replace an outdated database with the bundled copy
             if(version < 2) {
                 File file = new File(dbPath);
@@ -64,17 +69,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     copyDatabase();
                 } catch (IOException e) {
-                    // A failed copy is not reported to the caller.
-                    e.getMessage();
+                    // A failed copy is reported to the caller.
+                    throw new RuntimeException(e);
                 }
             }
 
         } else {
             try {
-                // A failed copy is not reported to the caller.
+                // A failed copy is reported to the caller.
                 copyDatabase();
             } catch (IOException e) {
-                e.getMessage();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -82,15 +87,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public final void copyDatabase() throws IOException {
 		// Creates the file or truncates an existing one at dbPath.
 		FileOutputStream os = new FileOutputStream(dbPath);
-		InputStream is = context.getAssets().open("sqlite/" + DB_NAME);
-		byte[] buffer = new byte[1024];
-		int length;
-		// Copies in chunks of up to 1024 bytes: a 2500-byte asset takes 1024, 1024, then 452.
-		while ((length = is.read(buffer)) > 0) {
-			os.write(buffer, 0, length);
+		try {
+			InputStream is = context.getAssets().open("sqlite/" + DB_NAME);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				// Copies in chunks of up to 1024 bytes: a 2500-byte asset takes 1024, 1024, then 452.
+				while ((length = is.read(buffer)) > 0) {
+					os.write(buffer, 0, length);
+				}
+			} finally {
+				is.close();
+			}
+			os.flush();
+		} catch (IOException e) {
+			// A partial copy is removed, so the next start copies again.
+			new File(dbPath).delete();
+			throw e;
+		} finally {
+			os.close();
 		}
-		is.close();
-		os.flush();
-		os.close();
 	}
 }
