@@ -1,7 +1,5 @@
 package app.gallery;
 
-import android.support.v7.app.AppCompatActivity;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -29,9 +27,7 @@ public class FullScreenClickListener implements View.OnClickListener {
 		// Serializable.
 		intent.putExtra("gallery", adapter.gallery);
 		adapter.activity.startActivity(intent);
-		// The activity must also be an AppCompatActivity, or this cast throws ClassCastException.
-		AppCompatActivity activity = ((AppCompatActivity) adapter.activity);
 		// Runs after startActivity so the transition applies to the activity just started.
-		activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+		adapter.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
 	}
 }

@@ -27,7 +27,6 @@ public class AnimationHandler extends Handler {
 		// Ends the animation once within one pixel of the target, so no further messages are
 		// posted for sub-pixel steps.
 		if (Math.abs(curY - wheelScroller.scroller.getFinalY()) < 1) {
-			int i = wheelScroller.scroller.getFinalY();
 			wheelScroller.scroller.forceFinished(true);
 		}
 		if (!wheelScroller.scroller.isFinished()) {

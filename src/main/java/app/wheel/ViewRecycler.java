@@ -3,7 +3,6 @@ package app.wheel;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.varnitech.swaminivato300.activity.MainActivity;
 import com.wheelView.WheelView;
 
 import java.util.LinkedList;
@@ -87,18 +86,10 @@ public class ViewRecycler {
 		for (int i = 0; i < layout.getChildCount();) {
 			if (index < range.first || index > range.getLastIndex()) {
 				View view = layout.getChildAt(i);
-				// The wheel's adapter must be a MainActivity.WheelAdapter, or this cast throws.
-				MainActivity.WheelAdapter viewAdapter = (MainActivity.WheelAdapter) wheelView.getViewAdapter();
-				int count = viewAdapter.getItemsCount();
+				int count = wheelView.getViewAdapter().getItemsCount();
 				if ((index < 0 || index >= count) && !wheelView.isCyclic()) {
 					recycledViews = addToCache(view, recycledViews);
 				} else {
-					int position = index;
-					// Wraps negative positions: with count 10, index -13 becomes -3 and then 7.
-					while (position < 0) {
-						position = count + position;
-					}
-					int modelIndex = position % count;
 					cachedViews = addToCache(view, cachedViews);
 				}
 				// i is not advanced after a removal, because the next child shifts into slot i.
