@@ -63,7 +63,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.close();
             }
             // Replace an outdated database with the bundled copy
-            if(version < 2) {
+            if(version < DB_VERSION) {
                 File file = new File(dbPath);
                 if (file.exists()) file.delete();
                 try {

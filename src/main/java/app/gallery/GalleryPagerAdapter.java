@@ -46,7 +46,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	@Override
