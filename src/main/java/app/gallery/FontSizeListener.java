@@ -15,9 +15,9 @@ public class FontSizeListener implements SeekBar.OnSeekBarChangeListener {
 	public final TextView fontSizeView;
 	public final GalleryPagerAdapter pagerAdapter;
 	
-	public FontSizeListener(GalleryPagerAdapter galleryPagerAdapter, TextView fontSize) {
+	public FontSizeListener(GalleryPagerAdapter galleryPagerAdapter, TextView fontSizeView) {
 		pagerAdapter = galleryPagerAdapter;
-		fontSizeView = fontSize;
+		this.fontSizeView = fontSizeView;
 	}
 
 	@Override
